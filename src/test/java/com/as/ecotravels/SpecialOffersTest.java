@@ -1,0 +1,51 @@
+package com.as.ecotravels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+public class SpecialOffersTest extends AppTestBase {
+
+	private static String offer(String id, String title, String date2) {
+		return "<Offer>\n <OfferId>" + id + "</OfferId>\n <Title> " + title + " </Title>\n"
+				+ " <TravelDate1>1 Mar 2027</TravelDate1>\n"
+				+ (date2 == null ? "" : " <TravelDate2>" + date2 + "</TravelDate2>\n")
+				+ " <ExpireDate>31 Jan 2027</ExpireDate>\n <Airlines>Air " + id + "</Airlines>\n"
+				+ " <ThumbImage>http://img.example/" + id + "-thumb.jpg</ThumbImage>\n"
+				+ " <LargeImage>http://img.example/" + id + ".jpg</LargeImage>\n</Offer>\n";
+	}
+
+	private static String offers(String... offers) {
+		return "<Offers>\n" + String.join("", offers) + "</Offers>\n";
+	}
+
+	@Test
+	public void launcherListsTheNzOffers() throws Exception {
+		serve("/apps/eco.xml", offers(offer("1", "Queenstown Escape", "15 Apr 2027"),
+				offer("2", "Bay of Islands", null)));
+
+		Activity nz = launch();
+
+		assertTrue(nz instanceof SpecialOffersActivityNz);
+		ListView list = loadedList(nz, R.id.listOffers);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Queenstown Escape", rowText(list, 0, R.id.desc));
+		assertEquals("Bay of Islands", rowText(list, 1, R.id.desc));
+		assertEquals("Travel Date: 1 Mar 2027", rowText(list, 0, R.id.travelDate));
+		assertEquals("Sales Expiry: 31 Jan 2027", rowText(list, 0, R.id.salesExpiries));
+		assertEquals("AirLines: Air 1", rowText(list, 0, R.id.airLines));
+		View row = list.getAdapter().getView(1, null, list);
+		assertTrue(shadowOf((WebView) row.findViewById(R.id.offerThumbImg))
+				.getLastLoadDataWithBaseURL().data.contains("src='http://img.example/2-thumb.jpg'"));
+		assertEquals(View.GONE, nz.findViewById(R.id.progressBar).getVisibility());
+		assertEquals(nz.getString(R.string.special_offer_text_nz), text(nz, R.id.headerText));
+		assertTrue(highlighted(nz, R.id.tabSpecialOffer_nz, R.id.imgSpecialOffer_nz, R.drawable.tab_icon2));
+	}
+}
