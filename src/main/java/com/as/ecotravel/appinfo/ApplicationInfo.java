@@ -161,7 +161,7 @@ public class ApplicationInfo {
 
 				currentActivity.finish();
 
-				tabIndex = 0;
+				tabIndex = 1;
 				Intent i = new Intent(context, SpecialOffersActivity.class);
 				// If the target already sits in the task, the screens above it are closed instead
 				// of another copy being stacked.
@@ -171,7 +171,7 @@ public class ApplicationInfo {
 
 			} else if (v == tabSpecialoffer_nz) {
 
-				tabIndex = 1;
+				tabIndex = 0;
 				currentActivity.finish();
 
 				Intent i = new Intent(context, SpecialOffersActivityNz.class);
