@@ -8,8 +8,6 @@ import java.io.Serializable;
  */
 public class SpecialOffer implements Serializable {
 
-		private static final long serialVersionUID = 1L;
-
 		int countryCode;
 		String title;
 		String travelDate1;
