@@ -48,6 +48,8 @@ public class ContactActivity extends Activity implements OnWebserviceCallBack {
 
 	private ClickListener clickListener;
 
+	private GetStringFromUrl textDownload;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -69,7 +71,8 @@ public class ContactActivity extends Activity implements OnWebserviceCallBack {
 
 		// onPreExecute runs on this thread at execute time, so the progress dialog appears before
 		// the layout is shown.
-		new GetStringFromUrl().execute("http://www.sample-host.example/apps/contact.txt");
+		textDownload = new GetStringFromUrl();
+		textDownload.execute("http://www.sample-host.example/apps/contact.txt");
 
 		_headerText = (TextView) findViewById(R.id.headerText);
 		_headerText.setText(R.string.contact_text);
@@ -121,6 +124,14 @@ public class ContactActivity extends Activity implements OnWebserviceCallBack {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A download still running must not come back to this closed screen or leave its dialog open.
+		textDownload.cancel(true);
+		textDownload.dialog.dismiss();
+		super.onDestroy();
 	}
 
 	public void setPostParameter() {
@@ -238,12 +249,16 @@ public class ContactActivity extends Activity implements OnWebserviceCallBack {
 
 	/**
 	 * Each icon and its row perform the same action. Every branch reads contactData, so a tap
-	 * depends on onApiCallBack having stored a row.
+	 * does nothing until onApiCallBack has stored a row.
 	 */
 	private class ClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
+
+			if (contactData == null) {
+				return;
+			}
 
 			if (v == contact) {
 

@@ -2,16 +2,21 @@ package com.as.ecotravels;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MoreTabTest extends AppTestBase {
@@ -104,5 +109,48 @@ public class MoreTabTest extends AppTestBase {
 
 		assertEquals("Error in downloading. Please try again.", text(contact, R.id.textTitle8));
 		assertEquals("info@sample-host.example", text(contact, R.id.textEmail));
+	}
+
+	@Test
+	public void contactWithoutItsDetailsIgnoresTaps() throws Exception {
+		serve("/apps/contact.txt", "Open 9 to 5.");
+		Activity more = openMore();
+		click(more, R.id.contactUsRow);
+		Activity contact = follow();
+
+		waitFor(() -> contact.findViewById(R.id.progressBar).getVisibility() == View.GONE
+				&& text(contact, R.id.textTitle8).length() > 0);
+		click(contact, R.id.telephoneContact);
+		click(contact, R.id.imageViewMessage);
+
+		assertNull(nextStarted());
+	}
+
+	@Test
+	public void leavingContactDuringTheDownloadClosesItsDialog() throws Exception {
+		CountDownLatch answer = new CountDownLatch(1);
+		serve("/apps/contact.xml", CONTACT);
+		server.createContext("/apps/contact.txt", exchange -> {
+			try {
+				answer.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		try {
+			click(openMore(), R.id.contactUsRow);
+			ActivityController<ContactActivity> contact = Robolectric.buildActivity(ContactActivity.class,
+					nextStarted()).setup();
+			waitFor(() -> text(contact.get(), R.id.textUrl).length() > 0);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+			contact.pause().stop().destroy();
+
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			answer.countDown();
+		}
 	}
 }

@@ -117,4 +117,15 @@ public class SpecialOffersTest extends AppTestBase {
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(View.GONE, nz.findViewById(R.id.progressBar).getVisibility());
 	}
+
+	@Test
+	public void cutOffOffersShowTheCompleteOnes() throws Exception {
+		serve("/apps/eco.xml", "<Offers>\n" + offer("1", "Queenstown Escape", null) + "<Offer>\n <Title>Cut<");
+		Activity nz = launch();
+
+		ListView list = loadedList(nz, R.id.listOffers);
+
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Queenstown Escape", rowText(list, 0, R.id.desc));
+	}
 }

@@ -145,8 +145,10 @@ public class CallWebservice {
 			e.printStackTrace();
 		} finally {
 			try {
-				reader.close();
-				is.close();
+				if (reader != null) {
+					reader.close();
+					is.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -202,6 +204,8 @@ public class CallWebservice {
 						eventType = xpp.next();
 					} catch (Exception e) {
 						e.printStackTrace();
+						// The parser stays where it failed, so the loop ends with the rows read so far.
+						break;
 					}
 				}
 				is.close();
