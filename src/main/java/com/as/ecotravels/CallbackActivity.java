@@ -77,7 +77,7 @@ public class CallbackActivity extends Activity {
 		}
 
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Arrange for a call back");
 		String aEmailList[] = { "info@sample-host.example" };
 

@@ -83,7 +83,7 @@ public class SpecialOffersActivity extends Activity implements OnWebserviceCallB
 		ApplicationInfo.postParametrMap.put("Title", "Title");
 		ApplicationInfo.postParametrMap.put("TravelDate1", "TravelDate1");
 		ApplicationInfo.postParametrMap.put("TravelDate2", "TravelDate2");
-		ApplicationInfo.postParametrMap.put("ExpireDate", "TravelDate2");
+		ApplicationInfo.postParametrMap.put("ExpireDate", "ExpireDate");
 		ApplicationInfo.postParametrMap.put("Airlines", "Airlines");
 		ApplicationInfo.postParametrMap.put("ThumbImage", "ThumbImage");
 		ApplicationInfo.postParametrMap.put("LargeImage", "LargeImage");

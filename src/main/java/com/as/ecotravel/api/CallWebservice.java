@@ -26,8 +26,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
- * Fetches XML over HTTP in a background task and passes the parsed rows to the callback. The list
- * and the input stream are static, so all instances share them.
+ * Fetches XML over HTTP in a background task and passes the parsed rows to the callback. Each
+ * instance keeps its own list and input stream.
  */
 public class CallWebservice {
 
@@ -41,9 +41,9 @@ public class CallWebservice {
 
 	private BufferedReader reader;
 
-	private static InputStream is;
+	private InputStream is;
 
-	private static ArrayList<Map<String, String>> list;
+	private ArrayList<Map<String, String>> list;
 
 	/**
 	 * Returns null when there is no connected network, the status is not 200, or any exception
@@ -243,7 +243,7 @@ public class CallWebservice {
 			super.onPostExecute(result);
 			progress.setVisibility(View.GONE);
 			// Runs on the UI thread. The callback must be set before the request starts, and it
-			// receives the shared static list.
+			// receives this instance's list.
 			callback.onApiCallBack(list);
 		}
 
