@@ -70,10 +70,10 @@ public class CallbackActivity extends Activity {
 		CheckBox responseCheckbox = (CheckBox) findViewById(R.id.CheckBoxResponse);
 		boolean check = responseCheckbox.isChecked();
 		// Maps the checkbox to the "Other Phone" value: checked gives "YES", unchecked gives "NO".
-		String s = "NO";
+		String otherPhone = "NO";
 		if(check)
 		{
-		 s ="YES";
+		 otherPhone ="YES";
 		}
 
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -87,7 +87,7 @@ public class CallbackActivity extends Activity {
 							+"Please arrange for a call. My details are as below:\n\n"
 							+"First name: "+fname+"\n"
 							+"Surname: "+sName+"\n"
-							+"Mobile: "+mob+" (Other Phone : "+s+")\n"
+							+"Mobile: "+mob+" (Other Phone : "+otherPhone+")\n"
 							+"Call Time: "+callTime+"\n\n"
 							+"Thanks";
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, mailbody);

@@ -23,7 +23,7 @@ public class SpecialOfferContentActivity extends Activity {
 	private TextView _headerText, title, travelingDate, expiryDate;
 	private WebView offerImage;
 	private Button backBtn;
-	private SpecialOffer ooferContent;
+	private SpecialOffer offerContent;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -34,10 +34,10 @@ public class SpecialOfferContentActivity extends Activity {
 	private void getComponent(){
 		ApplicationInfo.currentActivity = this;
 		ApplicationInfo.setTab(this, this);
-		ooferContent = (SpecialOffer) getIntent().getSerializableExtra("offerInfo");
+		offerContent = (SpecialOffer) getIntent().getSerializableExtra("offerInfo");
 		_headerText = (TextView)findViewById(R.id.headerText);
 		// Any code other than 0 selects the NZ header, not only 1.
-		if(ooferContent.getCountryCode()==0){
+		if(offerContent.getCountryCode()==0){
 			_headerText.setText(R.string.special_offer_text_au);
 		}else{
 			_headerText.setText(R.string.special_offer_text_nz);
@@ -69,7 +69,7 @@ public class SpecialOfferContentActivity extends Activity {
 			public void onClick(View arg0) {
 				SpecialOfferContentActivity.this.finish();
 				Intent intent = null;
-				if(ooferContent.getCountryCode()==0){
+				if(offerContent.getCountryCode()==0){
 					intent = new Intent(SpecialOfferContentActivity.this,SpecialOffersActivity.class);
 				}else{
 					intent = new Intent(SpecialOfferContentActivity.this,SpecialOffersActivityNz.class);
@@ -79,19 +79,19 @@ public class SpecialOfferContentActivity extends Activity {
 				SpecialOfferContentActivity.this.startActivity(intent);
 			}
 		});
-		if(ooferContent !=null){
-			offerImage.loadUrl(ooferContent.getLargeImage());
+		if(offerContent !=null){
+			offerImage.loadUrl(offerContent.getLargeImage());
 			String travelDate = "";
 			// TravelDate2 stays null when the list row had none. In that case only the first date
 			// is shown; otherwise both dates are shown on separate lines.
-			if(ooferContent.getTravelDate2()!=null){
-				travelDate = ooferContent.getTravelDate1()+"\n"+ooferContent.getTravelDate2();
+			if(offerContent.getTravelDate2()!=null){
+				travelDate = offerContent.getTravelDate1()+"\n"+offerContent.getTravelDate2();
 			}else{
-				travelDate = ooferContent.getTravelDate1();
+				travelDate = offerContent.getTravelDate1();
 			}
 			travelingDate.setText(travelDate);
-			expiryDate.setText(ooferContent.getExpireDate());
-			title.setText(ooferContent.getTitle());
+			expiryDate.setText(offerContent.getExpireDate());
+			title.setText(offerContent.getTitle());
 			
 		}
 		Button btnCall = (Button) findViewById(R.id.callbackheaderBtn);

@@ -28,9 +28,9 @@ public class MoneyTransferListAdapter extends BaseAdapter {
 	private ArrayList<Map<String, String>> currencyList;
 
 	public MoneyTransferListAdapter(Context c,
-			ArrayList<Map<String, String>> currencyList, int resorceId) {
+			ArrayList<Map<String, String>> currencyList, int resourceId) {
 		mContext = c;
-		this.resourceId = resorceId;
+		this.resourceId = resourceId;
 		this.currencyList = currencyList;
 		mInflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
