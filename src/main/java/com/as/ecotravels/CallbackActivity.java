@@ -76,12 +76,12 @@ public class CallbackActivity extends Activity {
 		 otherPhone ="YES";
 		}
 
-		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.setType("text/plain");
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Arrange for a call back");
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Arrange for a call back");
 		String aEmailList[] = { "info@sample-host.example" };
 
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, aEmailList);
 
 		String mailbody = "Hi There,\n\n"
 							+"Please arrange for a call. My details are as below:\n\n"
@@ -90,7 +90,7 @@ public class CallbackActivity extends Activity {
 							+"Mobile: "+mob+" (Other Phone : "+otherPhone+")\n"
 							+"Call Time: "+callTime+"\n\n"
 							+"Thanks";
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, mailbody);
+		emailIntent.putExtra(Intent.EXTRA_TEXT, mailbody);
 		// A chooser appears on every send, so the user picks the mail app each time.
 		startActivity(Intent.createChooser(emailIntent,
 				"Send your email in:"));

@@ -284,13 +284,13 @@ public class ContactActivity extends Activity implements OnWebserviceCallBack {
 				String emailId = contactData.get("email");
 
 				Intent emailIntent = new Intent(
-						android.content.Intent.ACTION_SEND);
+						Intent.ACTION_SEND);
 				emailIntent.setType("text/plain");
-				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+				emailIntent.putExtra(Intent.EXTRA_EMAIL,
 						new String[] { emailId });
 				// Subject and body start empty for the user to fill in.
-				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+				emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 				startActivity(Intent.createChooser(emailIntent,
 						"Send mail..."));
 
@@ -299,12 +299,12 @@ public class ContactActivity extends Activity implements OnWebserviceCallBack {
 				String emailId = contactData.get("email");
 
 				Intent emailIntent = new Intent(
-						android.content.Intent.ACTION_SEND);
+						Intent.ACTION_SEND);
 				emailIntent.setType("text/plain");
-				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+				emailIntent.putExtra(Intent.EXTRA_EMAIL,
 						new String[] { emailId });
-				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+				emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 				startActivity(Intent.createChooser(emailIntent,
 						"Send mail..."));
 

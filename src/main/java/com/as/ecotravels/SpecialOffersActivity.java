@@ -110,12 +110,12 @@ public class SpecialOffersActivity extends Activity implements OnWebserviceCallB
                 int position, long arg3) {
         	offerContent = new SpecialOffer();
         	offerContent.setCountryCode(offer_country);
-        	offerContent.setTravelDate1(((String)offerList.get(position).get("TravelDate1")).trim());
-        	offerContent.setExpireDate(((String)offerList.get(position).get("ExpireDate")).trim());
-        	offerContent.setTitle(((String)offerList.get(position).get("Title")).trim());
-        	offerContent.setLargeImage(((String)offerList.get(position).get("LargeImage")));
+        	offerContent.setTravelDate1(offerList.get(position).get("TravelDate1").trim());
+        	offerContent.setExpireDate(offerList.get(position).get("ExpireDate").trim());
+        	offerContent.setTitle(offerList.get(position).get("Title").trim());
+        	offerContent.setLargeImage(offerList.get(position).get("LargeImage"));
         	if(offerList.get(position).get("TravelDate2")!=null){
-        		offerContent.setTravelDate2(((String)offerList.get(position).get("TravelDate2")).trim());
+        		offerContent.setTravelDate2(offerList.get(position).get("TravelDate2").trim());
         	}
         	// This screen finishes before the detail opens. The detail's back button recreates it,
         	// which runs onCreate again and refetches the offers.
