@@ -68,7 +68,7 @@ public class SpecialOfferContentActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				SpecialOfferContentActivity.this.finish();
-				Intent intent = null;
+				Intent intent;
 				if(offerContent.getCountryCode()==0){
 					intent = new Intent(SpecialOfferContentActivity.this,SpecialOffersActivity.class);
 				}else{
@@ -81,7 +81,7 @@ public class SpecialOfferContentActivity extends Activity {
 		});
 		if(offerContent !=null){
 			offerImage.loadUrl(offerContent.getLargeImage());
-			String travelDate = "";
+			String travelDate;
 			// TravelDate2 stays null when the list row had none. In that case only the first date
 			// is shown; otherwise both dates are shown on separate lines.
 			if(offerContent.getTravelDate2()!=null){

@@ -1,6 +1,7 @@
 package com.as.ecotravels;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -32,7 +33,7 @@ public class UseFullTipsActivity extends Activity {
 		webview.loadUrl("file:///android_asset/tips.html");
 		// A fully transparent background lets the layout's background show through behind the
 		// page.
-		webview.setBackgroundColor(0x00000000);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		Button backBtn = (Button)findViewById(R.id.backBtn);
 		backBtn.setVisibility(View.VISIBLE);
 		backBtn.setOnClickListener(new OnClickListener() {

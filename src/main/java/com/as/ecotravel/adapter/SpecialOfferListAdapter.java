@@ -83,13 +83,12 @@ public class SpecialOfferListAdapter extends BaseAdapter {
 		holder.offerThumb.setFocusable(false);
 		holder.offerThumb.setClickable(false);
 		// A fully transparent background lets the row background show around the image.
-		holder.offerThumb.setBackgroundColor(Color.parseColor("#00000000"));
+		holder.offerThumb.setBackgroundColor(Color.TRANSPARENT);
 		final String mimeType = "text/html";
 		final String encoding = "utf-8";
-		String html ="";
 		// Zero margin and padding with 100% width and height make the image fill the whole
 		// WebView.
-		html = "<body style='margin:0;padding:0;' ><img src='"+offerList.get(position).get(THUMBIMAGEURL)+"' width='100%' height='100%' /></body>";
+		String html = "<body style='margin:0;padding:0;' ><img src='"+offerList.get(position).get(THUMBIMAGEURL)+"' width='100%' height='100%' /></body>";
 		holder.offerThumb.loadDataWithBaseURL("", html, mimeType, encoding, "");
 		v.setTag(holder);
 

@@ -57,14 +57,12 @@ public class CallWebservice {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo ni = cm.getActiveNetworkInfo();
 			if (ni != null && ni.isConnected()) {
-				HttpURLConnection httpconn;
-				int httpRC;
 				URL url = new URL(urlVal);
-				httpconn = (HttpURLConnection) url.openConnection();
+				HttpURLConnection httpconn = (HttpURLConnection) url.openConnection();
 				httpconn.setDoInput(true);
 				httpconn.setConnectTimeout(60*1000);
 				httpconn.connect();
-				httpRC = httpconn.getResponseCode();
+				int httpRC = httpconn.getResponseCode();
 				is = httpconn.getInputStream();
 				if (httpRC == HttpURLConnection.HTTP_OK) {
 					reader = new BufferedReader(new InputStreamReader(is,
@@ -166,8 +164,7 @@ public class CallWebservice {
 			if (reader != null) {
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 				factory.setNamespaceAware(true);
-				XmlPullParser xpp;
-				xpp = factory.newPullParser();
+				XmlPullParser xpp = factory.newPullParser();
 				xpp.setInput(reader);
 				String startTag = null;
 				String endTag;
